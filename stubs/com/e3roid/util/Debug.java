@@ -4,7 +4,7 @@ package com.e3roid.util;
 import android.util.Log;
 
 public class Debug {
-	public static final String TAG = "E3roid";
+	private static final String TAG = "E3roid";
 
 	public static void d(String message) {
 		Log.d(TAG, message);

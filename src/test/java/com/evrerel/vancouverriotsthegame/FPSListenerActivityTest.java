@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.e3roid.util.Debug;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,7 @@ public class FPSListenerActivityTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 		int lines = 0;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Debug.TAG)) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			if (item.msg.startsWith("FPS: ")) {
 				// a frame each 16 ms
 				assertEquals("FPS: 62.50 (MIN 62.50 / MAX 62.50)", item.msg);

@@ -95,9 +95,8 @@ public class LauncherActivityTest {
 		return world.findShape(shape).getBody();
 	}
 
-	private Vector2 gravity() throws Exception {
-		World world = field(field(game, "world"), "world");
-		return world.getGravity();
+	private World box2d() throws Exception {
+		return field(field(game, "world"), "world");
 	}
 
 	private String text(String textSprite) throws Exception {
@@ -110,6 +109,8 @@ public class LauncherActivityTest {
 		LuaScriptEngine lua = field(game, "luaEngine");
 		assertEquals(1, lua.call("increasescore"));
 		assertEquals(2, lua.call("increasescore"));
+		// four walls, twelve city blocks and the truck
+		assertEquals(17, box2d().getBodyCount());
 		assertNotNull(field(game, "sprite_greetingflag"));
 		assertNotNull(field(game, "trucksprite"));
 		assertEquals(5, state.activeBlocks);
@@ -169,7 +170,7 @@ public class LauncherActivityTest {
 		touchCenter(MotionEvent.ACTION_MOVE, dragged);
 		// escalation 18 folds to 19: next to no gravity
 		assertEquals(19, state.worldGravityChange);
-		assertEquals(new Vector2(0f, 3.5303614e-07f), gravity());
+		assertEquals(new Vector2(0f, 3.5303614e-07f), box2d().getGravity());
 		run(300);
 		// it runs right into the freedom spot
 		assertFalse(dragged.isVisible());
@@ -239,7 +240,7 @@ public class LauncherActivityTest {
 			state.worldGravityChange = folds[i][0];
 			touchCenter(MotionEvent.ACTION_MOVE, rioter(0));
 			assertEquals(folds[i][1], state.worldGravityChange);
-			assertEquals(gravities[i], gravity());
+			assertEquals(gravities[i], box2d().getGravity());
 		}
 		assertEquals(1f, body(rioter(0)).getAngularVelocity(), 0f);
 		assertEquals(3f, body(rioter(1)).getAngularVelocity(), 0f);
