@@ -210,7 +210,7 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 	}
 
 	/**
-	 * The flag is cleared again before returning, so it covers only the time this call runs.
+	 * The flag stays set, so the banner is added once.
 	 */
 	private void showGameOver(E3Scene scene) {
 		if (!gamestate.ShowingGameOver) {
@@ -232,7 +232,6 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 								2300, Linear.getInstance()));
 				sprite_greeting2.addModifier(mod_Fade_inout);
 				scene.getTopLayer().add(sprite_greeting2);
-				gamestate.ShowingGameOver = false;
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -1051,7 +1050,13 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 					}
 					if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 						crowdmembercrazy = true;
-						worldGravityAlter(1);
+						// The world is changed through postUpdate, as the card spins are.
+						postUpdate(new Runnable() {
+							@Override
+							public void run() {
+								worldGravityAlter(1);
+							}
+						});
 					}
 
 				} catch (Exception e) {

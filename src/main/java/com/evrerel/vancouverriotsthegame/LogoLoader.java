@@ -88,14 +88,14 @@ public class LogoLoader extends E3Activity implements SceneUpdateListener {
 				centerX, centerY);
 
 		// The flag is shown right away, with three modifiers running in parallel for 1000, 2000
-		// and 2000 ms.
+		// and SPLASH_MSEC_FADEAWAY ms.
 		ParallelModifier mod_Fade_inout = new ParallelModifier(
 				new ProgressModifier(new ScaleModifier(0, 0f, 1.0f), 1000,
 						Linear.getInstance()),
 				new ProgressModifier(new AlphaModifier(0f, 0f, 1.0f), 2000,
 						Linear.getInstance()),
 				new ProgressModifier(new AlphaModifier(1.0f, 1.0f, 0.0f),
-						2000, Linear.getInstance())
+						SPLASH_MSEC_FADEAWAY, Linear.getInstance())
 
 		);
 
@@ -112,8 +112,8 @@ public class LogoLoader extends E3Activity implements SceneUpdateListener {
 
 	@Override
 	public void onLoadResources() {
-		logo_nobite = new AssetTexture("pbj_logo_bite.png", this);
-		logo_bite = new AssetTexture("pbj_logo.png", this);
+		logo_nobite = new AssetTexture("pbj_logo.png", this);
+		logo_bite = new AssetTexture("pbj_logo_bite.png", this);
 		logo_canadaflag = new AssetTexture("canadaflag.png", this);
 		logo_skyboardproduction = new AssetTexture(
 				"skyboardproduction.png", this);

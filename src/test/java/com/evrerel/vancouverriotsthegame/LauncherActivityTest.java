@@ -3,6 +3,7 @@ package com.evrerel.vancouverriotsthegame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +169,9 @@ public class LauncherActivityTest {
 		run(100);
 		touchCenter(MotionEvent.ACTION_DOWN, dragged);
 		touchCenter(MotionEvent.ACTION_MOVE, dragged);
+		// the touch hands the change to the engine's update, beside the world's step
+		assertEquals(new Vector2(0.6f, 8f), box2d().getGravity());
+		run(16);
 		// escalation 18 folds to 19: next to no gravity
 		assertEquals(19, state.worldGravityChange);
 		assertEquals(new Vector2(0f, 3.5303614e-07f), box2d().getGravity());
@@ -231,17 +235,21 @@ public class LauncherActivityTest {
 	@Test
 	public void escalationFoldsBeforeItSetsGravityAndOlderRiotersSpin() throws Exception {
 		run(1200);
-		Sprite newest = rioter(2);
-		float newestSpin = body(newest).getAngularVelocity();
 		int[][] folds = { { 20, 1 }, { 9, 4 }, { 7, 1 }, { 3, 3 }, { 2, 2 } };
 		Vector2[] gravities = { new Vector2(0.6f, 0.6f), new Vector2(0.6f, 0f), new Vector2(0.6f, 0.6f),
 				new Vector2(0f, 0.6f), new Vector2(0f, 0f) };
 		for (int i = 0; i < folds.length; i++) {
 			state.worldGravityChange = folds[i][0];
 			touchCenter(MotionEvent.ACTION_MOVE, rioter(0));
+			run(16);
 			assertEquals(folds[i][1], state.worldGravityChange);
 			assertEquals(gravities[i], box2d().getGravity());
 		}
+		// the world has just stepped: the spins are read before its next step
+		Sprite newest = rioter(2);
+		float newestSpin = body(newest).getAngularVelocity();
+		touchCenter(MotionEvent.ACTION_MOVE, rioter(0));
+		run(16);
 		assertEquals(1f, body(rioter(0)).getAngularVelocity(), 0f);
 		assertEquals(3f, body(rioter(1)).getAngularVelocity(), 0f);
 		assertEquals(newestSpin, body(newest).getAngularVelocity(), 0f);
@@ -274,10 +282,13 @@ public class LauncherActivityTest {
 		assertTrue(state.gameover);
 		assertEquals(0f, state.timeleft, 0f);
 		assertTrue(text("ammoCount").endsWith("Time:      0.000"));
-		assertNotNull(field(game, "sprite_greeting2"));
+		Sprite banner = field(game, "sprite_greeting2");
+		assertNotNull(banner);
 		int rioters = state.spawnedSunRays;
 		int cards = state.spawneduvCards;
 		run(1000);
+		// the banner is shown once
+		assertSame(banner, field(game, "sprite_greeting2"));
 		assertEquals(rioters, state.spawnedSunRays);
 		assertEquals(cards, state.spawneduvCards);
 	}
