@@ -169,7 +169,7 @@ public class LauncherActivityTest {
 		run(100);
 		touchCenter(MotionEvent.ACTION_DOWN, dragged);
 		touchCenter(MotionEvent.ACTION_MOVE, dragged);
-		// the touch hands the change to the engine's update, beside the world's step
+		// the change waits for the engine's next frame, where the world is stepped
 		assertEquals(new Vector2(0.6f, 8f), box2d().getGravity());
 		run(16);
 		// escalation 18 folds to 19: next to no gravity
