@@ -335,7 +335,6 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 				"Please!!!\n\nProtect Yourself! \nEcape the downtown! \nGet High Score\nTouch the people to win! \nSave everybody to get to next level.",
 				Toast.LENGTH_LONG).show();
 		// create hud
-		int heightPos = (getHeight() - hudTexture.getHeight()) / 2;
 		mainhud = new Sprite(hudTexture, 0, 0);
 		scene.addHUD(mainhud);
 		CreateTruck(scene, wallFixtureDef, gamestate.carX, gamestate.carY);
@@ -901,17 +900,14 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 	 */
 	private Sprite newUVIndexCard(int x, int y) {
 		gamestate.SpawnFlipper++;
-		int missingPic = 1;
-		String spawnimage = "";
-		missingPic = gamestate.SpawnFlipper;
 
 		if (gamestate.SpawnFlipper > 5) {
 			gamestate.SpawnFlipper = 1;
 		}
 
-		spawnimage = "police" + gamestate.SpawnFlipper + ".png";
+		String spawnimage = "police" + gamestate.SpawnFlipper + ".png";
 
-		return new Sprite(new AssetTexture(spawnimage.toString(), this), x, y) {
+		return new Sprite(new AssetTexture(spawnimage, this), x, y) {
 
 			@Override
 			public boolean onTouchEvent(final E3Scene scene, final Shape shape,
@@ -947,17 +943,14 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 	private Sprite newAmmoSprite(int x, int y) {
 		// Images cycle ammo1.png to ammo5.png in the same way as the card images.
 		gamestate.SpawnAmmoFlipper++;
-		int missingPic = 1;
-		String spawnimage = "";
-		missingPic = gamestate.SpawnAmmoFlipper;
 
 		if (gamestate.SpawnAmmoFlipper > 5) {
 			gamestate.SpawnAmmoFlipper = 1;
 		}
 
-		spawnimage = "ammo" + gamestate.SpawnAmmoFlipper + ".png";
+		String spawnimage = "ammo" + gamestate.SpawnAmmoFlipper + ".png";
 
-		return new Sprite(new AssetTexture(spawnimage.toString(), this), x, y) {
+		return new Sprite(new AssetTexture(spawnimage, this), x, y) {
 
 			@Override
 			public boolean onTouchEvent(E3Scene scene, Shape shape,
@@ -1022,13 +1015,12 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 	private Sprite newSunRay(int x, int y) {
 		// Images cycle crowd1.png to crowd21.png; reaching 22 resets to 1.
 		gamestate.SpawnRayFlipper++;
-		int curentPic = gamestate.SpawnRayFlipper;
 		if (gamestate.SpawnRayFlipper > 21) {
 			gamestate.SpawnRayFlipper = 1;
 		}
 		spawnimage = "crowd" + gamestate.SpawnRayFlipper + ".png";
 
-		return new Sprite(new AssetTexture(spawnimage.toString(), this), x, y) {
+		return new Sprite(new AssetTexture(spawnimage, this), x, y) {
 
 			private boolean crowdmembercrazy = false;
 
@@ -1627,7 +1619,6 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 			if (gamestate.atUVindexChange > 100) {
 				gamestate.atUVindexChange = 1;
 			}
-			boolean motionfinished = gamestate.motionfinished;
 
 			gamestate.Rays_spawnratemetric_pos = gamestate.Rays_spawnratemetric_pos
 					+ gamestate.Rays_spawnrate;
@@ -1671,7 +1662,6 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 								gamestate.timeleft = 0f;
 								gamestate.gameover = true;
 							}
-							diff = System.nanoTime() - starttime;
 							SceneProcessing = true;
 							diff = System.nanoTime() - starttime;
 
@@ -1683,9 +1673,6 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 								SpawnSunRay(scene);
 							}
 							diff = System.nanoTime() - starttime;
-							if (diff >= 2000000) {
-								diff = System.nanoTime() - starttime;
-							}
 							if (diff < 1000000) {
 								processGameState(scene);
 							} else {

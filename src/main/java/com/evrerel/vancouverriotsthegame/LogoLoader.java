@@ -181,10 +181,7 @@ public class LogoLoader extends E3Activity implements SceneUpdateListener {
 				Log
 						.v(DEBUG_TAG, "onUpdateScene 2 :: 2 splash_stage"
 								+ splash_stage);
-				new ParallelModifier(
-					new ProgressModifier(new AlphaModifier( 0f, 0f, 1.0f), 1000, Linear.getInstance()));
-					
-				com.e3roid.drawable.modifier.ParallelModifier modifierclear = new ParallelModifier(
+				ParallelModifier modifierclear = new ParallelModifier(
 				new ProgressModifier(new AlphaModifier( 1.0f, 1.0f, 0.0f), 1, Linear.getInstance()));
 				
 				Log.v(DEBUG_TAG, "onUpdateScene 2-2 END :: 2 splash_stage"
