@@ -179,8 +179,8 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 
 	@Override
 	public E3Engine onLoadEngine() {
-		// These dimensions match WIDTH and HEIGHT, which the layout coordinates below assume.
-		E3Engine engine = new E3Engine(this, 480, 800);
+		// The layout coordinates below assume WIDTH and HEIGHT.
+		E3Engine engine = new E3Engine(this, WIDTH, HEIGHT);
 		engine.requestFullScreen();
 		engine.requestPortrait();
 		return engine;
@@ -1740,7 +1740,7 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 			// As with the cards, the flag is set before the cap check and cleared only by the
 			// posted runnable. Rioter spawning therefore stops for good once 88 exist.
 			raysballspawning = true;
-			if (gamestate.spawnedSunRays < 88) {
+			if (gamestate.spawnedSunRays < GameState.MAX_CROWDMEMBERS) {
 				try {
 					raysballspawning = true;
 					postUpdate(this.new SunRaysShapeImplimentation(scene, x, y));
