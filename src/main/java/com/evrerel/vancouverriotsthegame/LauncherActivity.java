@@ -73,7 +73,7 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 	private int pickedNumber;
 	private int movement;
 	private int movementagain;
-	private String timeleft;
+	private String timeleftFormat;
 
 	// sprites testing
 	private Sprite playerone;
@@ -1512,13 +1512,13 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 
 	private void UpdateHUD(E3Scene scene) {
 
-		timeleft = "%10.3f"; // width 10, three decimals
+		timeleftFormat = "%10.3f"; // width 10, three decimals
 
 		ammoCount.move(20, 8);
 		ammoCount.setTextSize(10);
 		ammoCount.setText("  Shields " + gamestate.AmmoCount
 				+ "   Escalation: " + gamestate.worldGravityChange + "  Time: "
-				+ String.format(timeleft, gamestate.timeleft));
+				+ String.format(timeleftFormat, gamestate.timeleft));
 
 		UVIndexChange(scene);
 		updateUserStats(scene);
