@@ -793,7 +793,7 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 		if (gamestate.spawneduvCards + 1 < gamestate.MAX_UVINDEXCARDS) {
 			try {
 				ballspawning = true;
-				postUpdate(this.new UVCardShapeImplimentation(scene, x, y));
+				postUpdate(this.new UVCardShapeImplementation(scene, x, y));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1743,7 +1743,7 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 			if (gamestate.spawnedSunRays < GameState.MAX_CROWDMEMBERS) {
 				try {
 					raysballspawning = true;
-					postUpdate(this.new SunRaysShapeImplimentation(scene, x, y));
+					postUpdate(this.new SunRaysShapeImplementation(scene, x, y));
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1756,12 +1756,12 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 
 	}
 
-	class UVCardShapeImplimentation implements Runnable {
+	class UVCardShapeImplementation implements Runnable {
 		private final E3Scene scene;
 		private final int x;
 		private final int y;
 
-		UVCardShapeImplimentation(final E3Scene scene, final int x, final int y) {
+		UVCardShapeImplementation(final E3Scene scene, final int x, final int y) {
 			this.scene = scene;
 			this.x = x;
 			this.y = y;
@@ -1861,7 +1861,7 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 		}
 	}
 
-	class SunRaysShapeImplimentation implements Runnable {
+	class SunRaysShapeImplementation implements Runnable {
 		private final E3Scene scene;
 		private final int x;
 		private final int y;
@@ -1870,7 +1870,7 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 		 * The spawn position is recorded when the runnable is created, not when it runs, so
 		 * showHoodlums can place its banner at the newest spawn point straight away.
 		 */
-		SunRaysShapeImplimentation(final E3Scene scene, final int x,
+		SunRaysShapeImplementation(final E3Scene scene, final int x,
 				final int y) {
 			this.scene = scene;
 			this.x = x;
