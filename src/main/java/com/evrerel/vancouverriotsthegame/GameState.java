@@ -72,7 +72,7 @@ public class GameState {
 	public boolean motionfinished;
 
 	/**
-	 * Defaults separate from the 320x480 engine size that the activities in this package create.
+	 * Defaults for LauncherActivity's 480x800 engine, which sets both from its size on loading.
 	 */
 	public int screenwidth=480;
 	public int screenheight=800;

@@ -788,8 +788,8 @@ public class LauncherActivity extends E3Activity implements FPSListener, SceneUp
 		// finally block. Once the card limit is reached, the flag stays set and SpawnSprites stops
 		// calling here.
 		ballspawning = true;
-		// The check uses the current count before the posted runnable increments it. With a limit
-		// of 10, posting continues while the count is 8 or lower, so at most 9 cards exist.
+		// The check uses the current count before the posted runnable increments it. With the limit
+		// of 8, posting continues while the count is 6 or lower, so at most 7 cards exist.
 		if (gamestate.spawneduvCards + 1 < gamestate.MAX_UVINDEXCARDS) {
 			try {
 				ballspawning = true;
